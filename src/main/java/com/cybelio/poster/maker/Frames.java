@@ -103,6 +103,16 @@ public class Frames extends AppCompatActivity implements FramesAdapter.OnExitIte
 
     }
     @Override
+    public void onBackPressed() {
+        // Online, the first Back shows the more-apps screen over the grid; the next one leaves.
+        if (ConstantFunFreeAppsValley.isNetworkAvailable(this) && getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Fragment1()).commit();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         isAds=false;

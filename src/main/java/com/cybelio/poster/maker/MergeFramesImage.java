@@ -517,7 +517,8 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
                         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // getOutputMediaFile returns null when its folder cannot be created.
                         // Uri.fromFile(null) then throws, and the catch below skips the capture.
-                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(getOutputMediaFile()));
+                        uri = Uri.fromFile(getOutputMediaFile());
+                        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
                         startActivityForResult(cameraIntent, REQUEST_CAMERA);
                         // alertgetImage exists only after btnphotos has run. The dismiss comes
@@ -677,6 +678,7 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
 
 
             Toast.makeText(this, " Image is Saved. ", Toast.LENGTH_SHORT).show();
+            startActivity(new Intent(this, SavedImageView.class).putExtra("selectedImage", new File(storagePath, fileName).getPath()));
 
         } catch (FileNotFoundException e) {
             Log.d("In Saving File", "" + e);
