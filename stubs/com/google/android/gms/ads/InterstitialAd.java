@@ -10,6 +10,9 @@ import android.os.Looper;
 // the call itself.
 public class InterstitialAd {
 
+    // how long a fill or a close takes to be reported
+    private static final long MOMENT = 500;
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
     private boolean loaded;
@@ -26,7 +29,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
@@ -34,7 +37,7 @@ public class InterstitialAd {
                     listener.onAdLoaded();
                 }
             }
-        });
+        }, MOMENT);
     }
 
     public boolean isLoaded() {
@@ -46,13 +49,13 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
                     listener.onAdClosed();
                 }
             }
-        });
+        }, MOMENT);
     }
 }
