@@ -155,8 +155,8 @@ public class EditorTest {
         MergeFramesImage editor = open();
         ShadowActivity shadow = shadowOf(editor);
         StickerView photos = (StickerView) editor.findViewById(R.id.sticker_view1);
-        click(editor, R.id.btnphotos);
-        View camera = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.camera);
+        // the editor's own camera button
+        View camera = editor.findViewById(R.id.camera);
         camera.performClick();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadow.getLastRequestedPermission().requestedPermissions);
@@ -196,7 +196,8 @@ public class EditorTest {
         StickerView photos = (StickerView) editor.findViewById(R.id.sticker_view1);
         shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(editor, R.id.gallery);
+        click(editor, R.id.btnphotos);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gallery).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK,

@@ -1,7 +1,6 @@
 package com.cybelio.poster.maker;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,11 +10,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,17 +36,24 @@ public class StickerTest {
 
     @Before
     public void open() {
-        Intent intent = new Intent(Intent.ACTION_MAIN)
-                .putExtra("id", 0).putExtra("imageUri", "drawable/b1");
-        activity = Robolectric.buildActivity(MergeFramesImage.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = EditorTest.open();
         stickerView = activity.findViewById(R.id.sticker_view);
         stickerView1 = activity.findViewById(R.id.sticker_view1);
     }
 
     @Test
     public void textDialogAddsTextStickerUnlessEmpty() {
-        typeText("Happy birthday");
+        activity.findViewById(R.id.btntext).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvtextstyle).performClick();
+        ListView fonts = ShadowDialog.getLatestDialog().findViewById(R.id.listdiaolg);
+        assertEquals(40, fonts.getCount());
+        fonts.performItemClick(null, 5, 5);
+        assertEquals("elephanti", ((TextView) dialog.findViewById(R.id.tvtextstyle)).getText().toString());
+        ((SeekBar) dialog.findViewById(R.id.seekbarfont)).setProgress(50);
+        assertEquals(50, activity.pro);
+        ((EditText) dialog.findViewById(R.id.input)).setText("Happy birthday");
+        dialog.findViewById(R.id.ok).performClick();
         TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
         assertEquals("Happy birthday", sticker.getText());
         PointF centre = sticker.getMappedCenterPoint();
