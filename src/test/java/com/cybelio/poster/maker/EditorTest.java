@@ -2,7 +2,6 @@ package com.cybelio.poster.maker;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -60,6 +59,12 @@ public class EditorTest {
         idle();
     }
 
+    // opens a picker dialog and taps one of its pictures
+    static void pick(Activity activity, int button, int position) {
+        click(activity, button);
+        tap((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), position);
+    }
+
     static int resId(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
@@ -76,11 +81,9 @@ public class EditorTest {
     @Test
     public void frameIsChangedRemovedAndToggled() {
         MergeFramesImage editor = open();
-        click(editor, R.id.btnframe);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap((RecyclerView) dialog.findViewById(R.id.recycler_view), 4);
+        pick(editor, R.id.btnframe, 4);
         assertEquals(R.drawable.b5, resId(editor.frame));
-        assertTrue(!dialog.isShowing());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         click(editor, R.id.btnremoveframe);
         assertNull(editor.frame.getDrawable());
         assertEquals(R.drawable.b1, resId(editor.frame2));
@@ -96,8 +99,7 @@ public class EditorTest {
     @Test
     public void backgroundIsSetAndRemoved() {
         MergeFramesImage editor = open();
-        click(editor, R.id.btnbackground);
-        tap((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 2);
+        pick(editor, R.id.btnbackground, 2);
         assertEquals(R.drawable.bb3, resId(editor.imagegallery));
         click(editor, R.id.btnremoveback);
         assertNull(editor.imagegallery.getDrawable());
@@ -114,8 +116,7 @@ public class EditorTest {
         assertEquals("No background there to apply filter.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, editor.filterSliderView.getVisibility());
 
-        click(editor, R.id.btnbackground);
-        tap((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view), 0);
+        pick(editor, R.id.btnbackground, 0);
         Bitmap background = editor.imgbg.copy(Bitmap.Config.ARGB_8888, false);
         click(editor, R.id.btneffect);
         filters.performItemClick(null, 14, 14);
