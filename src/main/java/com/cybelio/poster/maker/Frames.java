@@ -86,11 +86,12 @@ public class Frames extends AppCompatActivity implements FramesAdapter.OnExitIte
 
 
         // This replaces the listener set in onCreate, so after a tap, closing an ad opens the
-        // frame instead of loading a new ad.
+        // frame and also loads a new ad for the next tap.
         if (mInterstitialAd != null) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
+                    requestNewInterstitial();
                     i = new Intent(Frames.this, MergeFramesImage.class);
                     i.putExtra("id",pos);
                     i.putExtra("BitmapImage",imagePath);

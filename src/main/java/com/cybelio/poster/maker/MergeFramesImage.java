@@ -558,10 +558,10 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
         });
     }
 
-    private class effectapply extends AsyncTask<Integer, Void, Void> {
+    private class effectapply extends AsyncTask<Integer, Void, Bitmap> {
 
         @Override
-        protected Void doInBackground(Integer... Eid) {
+        protected Bitmap doInBackground(Integer... Eid) {
 
             try {
 
@@ -569,10 +569,10 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
                 // imgbg. Every other grid position applies the filter at the same index, so the
                 // filter grid and filterList must stay in the same order.
                 if (Eid[0] == 0) {
-                    imagegallery.setImageBitmap(imgbg);
+                    return imgbg;
                 } else {
-                    imagegallery.setImageBitmap(ImageFilter
-                            .applyFilter(imgbg, filterList.get(Eid[0])));
+                    return ImageFilter
+                            .applyFilter(imgbg, filterList.get(Eid[0]));
                 }
 
             } catch (Exception e) {
@@ -589,8 +589,12 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Bitmap result) {
             super.onPostExecute(result);
+            // Views are changed on the main thread only; a failed filter leaves the background.
+            if (result != null) {
+                imagegallery.setImageBitmap(result);
+            }
             pb.setVisibility(View.GONE);
         }
     }
@@ -888,6 +892,8 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(path));
                 } catch (Exception e) {
+                    // an unreadable crop adds nothing, not the photo added before it
+                    bitmap = null;
                 }
 
                 // Cropped photos go onto stickerView1, the photo layer that also holds the

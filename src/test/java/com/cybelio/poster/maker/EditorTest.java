@@ -27,16 +27,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.cybelio.poster.maker.FramesTest.context;
 import static com.cybelio.poster.maker.FramesTest.idle;
 import static com.cybelio.poster.maker.FramesTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,7 +110,7 @@ public class EditorTest {
     }
 
     @Test
-    public void filterChangesTheBackgroundAndZeroRestoresIt() {
+    public void filterChangesTheBackgroundAndZeroRestoresIt() throws Exception {
         MergeFramesImage editor = open();
         GridView filters = (GridView) editor.findViewById(R.id.gridviewfilter);
         click(editor, R.id.btneffect);
@@ -119,10 +123,23 @@ public class EditorTest {
         pick(editor, R.id.btnbackground, 0);
         Bitmap background = editor.imgbg.copy(Bitmap.Config.ARGB_8888, false);
         click(editor, R.id.btneffect);
-        filters.performItemClick(null, 14, 14);
+        filter(filters, 14);
         assertEquals(centre(ImageFilter.applyFilter(background, ImageFilter.Filter.INVERT)), centre(editor.imagegallery));
-        filters.performItemClick(null, 0, 0);
+        // the filtered picture is laid out, which only the main thread can start
+        assertFalse(editor.imagegallery.isLayoutRequested());
+        filter(filters, 0);
         assertEquals(centre(background), centre(editor.imagegallery));
+    }
+
+    // the filter's work runs on a worker thread after the screen has been laid out, as on a device
+    static void filter(GridView filters, int position) throws InterruptedException {
+        final List<Runnable> work = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(work::add);
+        filters.performItemClick(null, position, position);
+        idle();
+        Thread worker = new Thread(work.get(0));
+        worker.start();
+        worker.join();
     }
 
     static int centre(ImageView view) {

@@ -83,6 +83,12 @@ public class FramesTest {
         MergeFramesImage editor = Robolectric.buildActivity(MergeFramesImage.class, opened).setup().get();
         assertEquals(R.drawable.b3, shadowOf(editor.frame.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.b3, shadowOf(editor.frame2.getDrawable()).getCreatedFromResId());
+        // a new ad has loaded since the close, so the next tap shows it too
+        idle();
+        grid(frames).findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertNull(shadowOf(frames).getNextStartedActivity());
+        idle();
+        assertEquals(4, shadowOf(frames).getNextStartedActivity().getIntExtra("id", -1));
     }
 
     @Test
