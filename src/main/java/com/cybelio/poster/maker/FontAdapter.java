@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 public class FontAdapter extends ArrayAdapter<String> {
-    List<Typeface> fontt;
+    List<Typeface> fonts;
     String text;
     /**
      * Names are matched to typefaces by index, so this array must stay in the same order as the
@@ -63,7 +63,7 @@ public class FontAdapter extends ArrayAdapter<String> {
     public FontAdapter(Activity context ,List<Typeface> font){
         super(context,R.layout.list_typeface);
         this.context = context;
-        this.fontt=font;
+        this.fonts=font;
         text = "font style";
     }
     /**
@@ -71,7 +71,7 @@ public class FontAdapter extends ArrayAdapter<String> {
      * 40 runs past itemname.
      */
     public int getCount() {
-        return fontt.size();
+        return fonts.size();
     }
     public View getView(int position,View view,ViewGroup parent) {
 
@@ -80,7 +80,7 @@ public class FontAdapter extends ArrayAdapter<String> {
         // A new row is inflated on every call, so the recycled view argument is never used.
         View rowView =inflater.inflate(R.layout.list_typeface, null, true);
         TextView txtTitle = (TextView) rowView.findViewById(R.id.textviewtypeface);
-        txtTitle.setTypeface(fontt.get(position));
+        txtTitle.setTypeface(fonts.get(position));
         txtTitle.setText(itemname[position]);
         return rowView;
 

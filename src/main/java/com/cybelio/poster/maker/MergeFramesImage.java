@@ -73,16 +73,15 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 public class MergeFramesImage extends AppCompatActivity implements BackgroundAdapter.OnExitItemClickListener, FramesAdapter.OnExitItemClickListener {
     private TextSticker sticker;
     ImageView ok, cancel, color, btnsave, gallery, camera, bold, italic,imagegallery,frame2,adjust,underline;
-    Bitmap simg1;
+    Bitmap startBitmap;
     EditText input;
     ProgressBar pb;
     Bitmap imgbg;
     String imagePath = "", sbg = "";
     /**
-     * pro is the text size given to new text stickers. It starts at 30 and then follows the size
-     * seek bar.
+     * The text size given to new text stickers. It starts at 30 and then follows the size seek bar.
      */
-    int pro = 30, posfont = 0, b = 0, it = 0, u = 0, ib = 0;
+    int textSize = 30, posfont = 0, b = 0, it = 0, u = 0, ib = 0;
     float x = 0, y = 0;
     TextView tvStyle, tv_font;
     SeekBar seekbarfont;
@@ -96,12 +95,12 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
      * This is static, so the chosen font index outlives this activity and carries over to the next
      * instance. -1 means no font has been picked yet.
      */
-    public static int typefacen = -1;
-    List<Typeface> fontt;
+    public static int typefaceIndex = -1;
+    List<Typeface> fonts;
     RelativeLayout relativelmain;
     String imageUri;
-    Dialog dialogfontcolor, listdiaolg, dialogback;
-    int pswitch = 0;
+    Dialog dialogfontcolor, listDialog, dialogback;
+    int pickerType = 0;
     ImageView frame;
     RelativeLayout mView;
     private RecyclerView recyclerView,recyclerView1;
@@ -115,7 +114,7 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
     AppPurchesPref appPurchesPref;
     private boolean isAds = true;
     private String TAG = MergeFramesImage.class.getSimpleName();
-    private Bitmap margeImage, bitmap;
+    private Bitmap mergeImage, bitmap;
     private StickerView stickerView,stickerView1;
     private BackgroundAdapter adapter;
     private FramesAdapter adapter1;
@@ -218,51 +217,51 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
     };
 
     public List<Typeface> getAllFonts(Context context) {
-        // This builds a fresh list on every call and stores it in fontt, which the OK handler
-        // reads. Until the style list has been opened once in this activity, fontt is null and
+        // This builds a fresh list on every call and stores it in fonts, which the OK handler
+        // reads. Until the style list has been opened once in this activity, fonts is null and
         // text stickers keep the default typeface.
-        fontt = new ArrayList<>();
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/arlrdbd.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/bauhs93.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/britanic.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/brushsci.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/castelar.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/elephanti.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/engr.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/felixti.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/latinwd.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/ltypeb.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/maturasc.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/palscri.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/pertili.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/playbill.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/refspcl.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/AdobeClean-Light.otf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/AdobeClean-Regular.otf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/AdobeClean-SemiLight.otf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Dewi Script PUA.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Donita Bold.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Donita Bonus.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Donita Handscript.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Faither Modern Brush.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Holy Mountain Mode.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Holy Mountain Style.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Holy Mountain.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Justmine Modern Script.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Kaizoku.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Legacy Brush Script.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Monica Script Pro.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Philosophy Typeface.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Rottarity Fenimine.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Sleeplesson Plus.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Sleeplesson Update V.1.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Sleeplesson.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Srikandi Script.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/SrikandiScript-Medium.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/SVN-Amperzand.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/The Good News Extras.ttf"));
-        fontt.add(Typeface.createFromAsset(context.getAssets(), "font/Zilvia Script.ttf"));
-        return fontt;
+        fonts = new ArrayList<>();
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/arlrdbd.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/bauhs93.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/britanic.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/brushsci.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/castelar.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/elephanti.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/engr.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/felixti.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/latinwd.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/ltypeb.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/maturasc.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/palscri.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/pertili.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/playbill.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/refspcl.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/AdobeClean-Light.otf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/AdobeClean-Regular.otf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/AdobeClean-SemiLight.otf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Dewi Script PUA.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Donita Bold.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Donita Bonus.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Donita Handscript.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Faither Modern Brush.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Holy Mountain Mode.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Holy Mountain Style.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Holy Mountain.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Justmine Modern Script.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Kaizoku.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Legacy Brush Script.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Monica Script Pro.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Philosophy Typeface.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Rottarity Fenimine.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Sleeplesson Plus.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Sleeplesson Update V.1.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Sleeplesson.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Srikandi Script.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/SrikandiScript-Medium.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/SVN-Amperzand.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/The Good News Extras.ttf"));
+        fonts.add(Typeface.createFromAsset(context.getAssets(), "font/Zilvia Script.ttf"));
+        return fonts;
     }
 
     private Bitmap bframe;
@@ -330,10 +329,10 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
         try {
             if (imagePath != null) {
                 // The BitmapImage extra is parsed as a URI string and read through the content
-                // resolver. simg1 is set only if this read does not throw.
+                // resolver. startBitmap is set only if this read does not throw.
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(imagePath));
             }
-            simg1 = bitmap;
+            startBitmap = bitmap;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -561,18 +560,18 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
     private class effectapply extends AsyncTask<Integer, Void, Bitmap> {
 
         @Override
-        protected Bitmap doInBackground(Integer... Eid) {
+        protected Bitmap doInBackground(Integer... filterIndex) {
 
             try {
 
                 // Index 0 is the placeholder entry in filterList and restores the unfiltered
                 // imgbg. Every other grid position applies the filter at the same index, so the
                 // filter grid and filterList must stay in the same order.
-                if (Eid[0] == 0) {
+                if (filterIndex[0] == 0) {
                     return imgbg;
                 } else {
                     return ImageFilter
-                            .applyFilter(imgbg, filterList.get(Eid[0]));
+                            .applyFilter(imgbg, filterList.get(filterIndex[0]));
                 }
 
             } catch (Exception e) {
@@ -651,11 +650,11 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
 
         // A capture is reused only if one is still held. It is recycled and cleared at the end of
         // every save, so each save normally captures the layout afresh.
-        if (margeImage == null) {
+        if (mergeImage == null) {
             mView.setDrawingCacheEnabled(true);
             // The cache is copied because disabling the drawing cache on the next line releases
             // the cache bitmap.
-            margeImage = Bitmap.createBitmap(mView.getDrawingCache());
+            mergeImage = Bitmap.createBitmap(mView.getDrawingCache());
             mView.setDrawingCacheEnabled(false);
 
         }
@@ -675,7 +674,7 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
             FileOutputStream fOut = new FileOutputStream(new File(storagePath, fileName));
             // Saves as JPEG at quality 80. On a write error only a log entry is made and no toast
             // is shown; the capture is still recycled below.
-            margeImage.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+            mergeImage.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 
             fOut.flush();
             fOut.close();
@@ -689,14 +688,14 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
         } catch (IOException e) {
             Log.d("In Saving File", "" + e);
         }
-        if (margeImage != null) {
-            margeImage.recycle();
-            margeImage = null;
+        if (mergeImage != null) {
+            mergeImage.recycle();
+            mergeImage = null;
         }
     }
 
     public void btnbackground(View v) {
-        pswitch = 1;
+        pickerType = 1;
         // Both pickers reuse dialogback, so OnItemClick dismisses whichever dialog was opened
         // last.
         dialogback = new Dialog(this);
@@ -737,10 +736,10 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
             dialogback.dismiss();
         }
 
-        // Both pickers report through this one callback, so the branch follows pswitch: btnframe
+        // Both pickers report through this one callback, so the branch follows pickerType: btnframe
         // sets it to 0 and btnbackground to 1 before showing its dialog. A new picker needs its
-        // own pswitch value and matching list, or its clicks will index the wrong list.
-        switch (pswitch) {
+        // own pickerType value and matching list, or its clicks will index the wrong list.
+        switch (pickerType) {
 
             case 0: {
                 // frame
@@ -927,7 +926,7 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
         return mediaFile;
     }
     public void btnframe(View v) {
-        pswitch = 0;
+        pickerType = 0;
         dialogback = new Dialog(this);
         LayoutInflater inflater1 = LayoutInflater.from(this);
         dialogback.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -987,24 +986,24 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
 
         tvStyle.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                listdiaolg = new Dialog(MergeFramesImage.this);
+                listDialog = new Dialog(MergeFramesImage.this);
                 LayoutInflater inflater1 = LayoutInflater.from(MergeFramesImage.this);
 
                 // set the custom layout
 
-                listdiaolg.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View view1 = null;
                 view1 = inflater1.inflate(R.layout.listviewdialog,
                         null);
-                listdiaolg.setContentView(view1);
-                listdiaolg.getWindow().setBackgroundDrawable(
+                listDialog.setContentView(view1);
+                listDialog.getWindow().setBackgroundDrawable(
                         new ColorDrawable(
                                 android.graphics.Color.TRANSPARENT));
-                listdiaolg.getWindow().setLayout(
+                listDialog.getWindow().setLayout(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                listdiaolg.getWindow().setGravity(Gravity.CENTER);
-                listdiaolg.show();
+                listDialog.getWindow().setGravity(Gravity.CENTER);
+                listDialog.show();
 
                 ListView listView = (ListView) view1.findViewById(R.id.listdiaolg);
                 listView.setAdapter(new FontAdapter(MergeFramesImage.this,
@@ -1012,15 +1011,14 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
-                                            int typefacen, long id) {
-                        // The position parameter shadows the static typefacen. It picks the
-                        // typeface from fontt and the label from itemname, then is saved to the
-                        // static field for the OK handler.
-                        input.setTypeface(fontt.get(typefacen));
-                        tvStyle.setTypeface(fontt.get(typefacen));
-                        tvStyle.setText(itemname[typefacen]);
-                        MergeFramesImage.typefacen = typefacen;
-                        listdiaolg.cancel();
+                                            int position, long id) {
+                        // The position picks the typeface from fonts and the label from itemname,
+                        // then is saved to the static field for the OK handler.
+                        input.setTypeface(fonts.get(position));
+                        tvStyle.setTypeface(fonts.get(position));
+                        tvStyle.setText(itemname[position]);
+                        typefaceIndex = position;
+                        listDialog.cancel();
                     }
                 });
             }
@@ -1045,11 +1043,11 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
                     sticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_transparent_background));
                     sticker.setText(input.getText().toString());
                     sticker.setTextColor(DefaultColor);
-                    // The font is applied only when fontt is loaded and a font has been picked;
+                    // The font is applied only when fonts is loaded and a font has been picked;
                     // otherwise the sticker keeps its default typeface.
-                    if (fontt != null && typefacen != -1)
-                        sticker.setTypeface(fontt.get(typefacen));
-                    sticker.setTextSize(pro);
+                    if (fonts != null && typefaceIndex != -1)
+                        sticker.setTypeface(fonts.get(typefaceIndex));
+                    sticker.setTextSize(textSize);
                     sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                     sticker.resizeText();
 
@@ -1088,10 +1086,10 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
             public void onProgressChanged(SeekBar seekBar,
                                           int progress, boolean fromUser) {
                 tv_font.setText(String.valueOf(progress));
-                // progress is used directly as the text size in sp and stored in pro for the next
-                // sticker, so 0 gives zero-size text.
+                // progress is used directly as the text size in sp and stored for the next sticker,
+                // so 0 gives zero-size text.
                 input.setTextSize(progress);
-                pro = progress;
+                textSize = progress;
             }
         });
 

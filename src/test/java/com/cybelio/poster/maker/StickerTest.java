@@ -51,7 +51,7 @@ public class StickerTest {
         fonts.performItemClick(null, 5, 5);
         assertEquals("elephanti", ((TextView) dialog.findViewById(R.id.tvtextstyle)).getText().toString());
         ((SeekBar) dialog.findViewById(R.id.seekbarfont)).setProgress(50);
-        assertEquals(50, activity.pro);
+        assertEquals(50, activity.textSize);
         ((EditText) dialog.findViewById(R.id.input)).setText("Happy birthday");
         dialog.findViewById(R.id.ok).performClick();
         TextSticker sticker = (TextSticker) stickerView.getCurrentSticker();
