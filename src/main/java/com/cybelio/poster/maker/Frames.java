@@ -81,7 +81,7 @@ public class Frames extends AppCompatActivity implements FramesAdapter.OnExitIte
             i.putExtra("BitmapImage",imagePath);
             Uri frameUri = Uri.parse(list.get(position).getUrl());
             i.putExtra("imageUri",frameUri.toString());
-            startActivity(new Intent(i));
+            startActivity(i);
         }
 
 
@@ -97,7 +97,7 @@ public class Frames extends AppCompatActivity implements FramesAdapter.OnExitIte
                     i.putExtra("BitmapImage",imagePath);
                     Uri frameUri = Uri.parse(list.get(pos).getUrl());
                     i.putExtra("imageUri",frameUri.toString());
-                    startActivity(new Intent(i));
+                    startActivity(i);
                 }
             });
         }

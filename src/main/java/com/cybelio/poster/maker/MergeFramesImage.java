@@ -118,7 +118,7 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
     private StickerView stickerView,stickerView1;
     private BackgroundAdapter adapter;
     private FramesAdapter adapter1;
-    List<net.alhazmy13.imagefilter.ImageFilter.Filter> filterList;
+    List<ImageFilter.Filter> filterList;
     RelativeLayout filterSliderView,emojiSliderView;
 
     Integer[] emojiId={
@@ -444,10 +444,9 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
                 emojiSliderView.setVisibility(View.GONE);
                 Animation slideOutLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_right);
                 emojiSliderView.startAnimation(slideOutLeft);
-                Drawable d;
                 // The grid position indexes emojiId directly, so the emoji grid must offer no more
                 // than these 30 entries and keep their order.
-                d = ContextCompat.getDrawable(MergeFramesImage.this, emojiId[position]);
+                Drawable d = ContextCompat.getDrawable(MergeFramesImage.this, emojiId[position]);
                 stickerView.addSticker(new DrawableSticker(d));
 
             }}
@@ -701,8 +700,7 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
         dialogback = new Dialog(this);
         LayoutInflater inflater1 = LayoutInflater.from(this);
         dialogback.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view1 = null;
-        view1 = inflater1.inflate(R.layout.background_layout,
+        View view1 = inflater1.inflate(R.layout.background_layout,
                 null);
         dialogback.setContentView(view1);
         dialogback.getWindow().setBackgroundDrawable(
@@ -768,7 +766,7 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
 
     public void btnphotos(View v) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view1 = (View) inflater.inflate(
+        View view1 = inflater.inflate(
                 R.layout.dialog_camera_gallery, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -886,10 +884,8 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
                 Uri resultUri = result.getUri();
                 // Get the URI of the cropped file
 
-                final String path = resultUri.toString();
-
                 try {
-                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(path));
+                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                 } catch (Exception e) {
                     // an unreadable crop adds nothing, not the photo added before it
                     bitmap = null;
@@ -930,8 +926,7 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
         dialogback = new Dialog(this);
         LayoutInflater inflater1 = LayoutInflater.from(this);
         dialogback.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view1 = null;
-        view1 = inflater1.inflate(R.layout.frames_rec,
+        View view1 = inflater1.inflate(R.layout.frames_rec,
                 null);
         dialogback.setContentView(view1);
         dialogback.getWindow().setBackgroundDrawable(
@@ -962,8 +957,7 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
 
         // set the custom layout
         dialogfontcolor.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view1 = null;
-        view1 = inflater1.inflate(R.layout.layout_dialogtext,
+        View view1 = inflater1.inflate(R.layout.layout_dialogtext,
                 null);
         dialogfontcolor.setContentView(view1);
         dialogfontcolor.getWindow().setBackgroundDrawable(
@@ -992,8 +986,7 @@ public class MergeFramesImage extends AppCompatActivity implements BackgroundAda
                 // set the custom layout
 
                 listDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View view1 = null;
-                view1 = inflater1.inflate(R.layout.listviewdialog,
+                View view1 = inflater1.inflate(R.layout.listviewdialog,
                         null);
                 listDialog.setContentView(view1);
                 listDialog.getWindow().setBackgroundDrawable(
